@@ -1,5 +1,6 @@
 package com.brivilia.uxo.fffree;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -28,6 +29,7 @@ public class SecondActivity extends AppCompatActivity {
     Button GtnButton;
     CatLoadingView mView;
     AdView adView;
+    Handler handler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,7 +43,7 @@ public class SecondActivity extends AppCompatActivity {
         mView = new CatLoadingView();
         // The Handler is created on the main thread in onCreate, so the delayed runnable also runs
         // there, where views and dialogs must be built.
-        final Handler handler = new Handler();
+        handler = new Handler();
 
         GtnButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -55,7 +57,7 @@ public class SecondActivity extends AppCompatActivity {
                     // Show the result dialog after a 20 second loading animation
                     handler.postDelayed(new Runnable(){
                         public void run(){
-                            mView.dismiss();
+                            mView.dismissAllowingStateLoss();
                             LinearLayout LinearLayout1 = new LinearLayout(SecondActivity.this);
                             LinearLayout1.setOrientation(LinearLayout.VERTICAL);
                             // Padding and margin values in this dialog are raw pixels, not dp, so
@@ -111,12 +113,15 @@ public class SecondActivity extends AppCompatActivity {
                                 @Override
                                 public void onClick(View v) {
                                     Utils.ShowAdmob(SecondActivity.this);
-                                    // Opens the store page for this app's own package.
-                                    // startActivity throws ActivityNotFoundException when no app
-                                    // handles market: links.
+                                    // Opens the store page for this app's own package. A toast
+                                    // tells when no app handles market: links.
                                     Uri uri = Uri.parse("market://details?id=" + getApplicationContext().getPackageName());
                                     Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
-                                    startActivity(goToMarket);
+                                    try {
+                                        startActivity(goToMarket);
+                                    } catch (ActivityNotFoundException e) {
+                                        Toast.makeText(SecondActivity.this, "No app can open the store", Toast.LENGTH_LONG).show();
+                                    }
                                 }
                             });
 
@@ -140,5 +145,12 @@ public class SecondActivity extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The loading delay must not outlive the screen.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

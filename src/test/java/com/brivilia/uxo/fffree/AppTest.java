@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -22,7 +23,9 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -132,6 +135,30 @@ public class AppTest {
         }
         result.onBackPressed();
         assertTrue(result.isShowing());
+    }
+
+    /** A second screen whose loading view is up. */
+    private static ActivityController<SecondActivity> loading() {
+        ActivityController<SecondActivity> screen = Robolectric.buildActivity(SecondActivity.class).setup();
+        type(screen.get(), R.id.editText2, "100");
+        screen.get().findViewById(R.id.button3).performClick();
+        idle(0);
+        return screen;
+    }
+
+    @Test
+    public void secondScreenLeftWhileLoadingDoesNotCrash() throws Exception {
+        // Left for another app: the result waits for the user's return.
+        loading().pause().saveInstanceState(new Bundle()).stop();
+        idle(20000);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+
+        // Closed with Back: no result comes.
+        ActivityController<SecondActivity> closed = loading();
+        closed.get().onBackPressed();
+        closed.pause().stop().destroy();
+        idle(20000);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
     }
 
     @Test
