@@ -35,11 +35,11 @@ public class SecondActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_second);
-        adView = (AdView) findViewById(R.id. adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
-        COIN = (EditText) findViewById(R.id.editText2);
-        GtnButton =(Button) findViewById(R.id.button3);
+        COIN = findViewById(R.id.editText2);
+        GtnButton = findViewById(R.id.button3);
         mView = new CatLoadingView();
         // The Handler is created on the main thread in onCreate, so the delayed runnable also runs
         // there, where views and dialogs must be built.
