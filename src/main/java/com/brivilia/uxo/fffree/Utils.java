@@ -30,7 +30,7 @@ public class Utils {
     /**
      * Same as LoadAdmob, but for the video ad unit and its own static fields.
      */
-    static public void LoadAdmobVide(Activity act){
+    static public void LoadAdmobVideo(Activity act){
         vInterstitialAd = new InterstitialAd(act);
         vInterstitialAd.setAdUnitId(ADMOB_VIDEO);
         vadRequest = new AdRequest.Builder()
@@ -87,7 +87,7 @@ public class Utils {
      */
     static public void ShowAdmobVideo(final Activity act)
     {
-        LoadAdmobVide(act);
+        LoadAdmobVideo(act);
         vInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
